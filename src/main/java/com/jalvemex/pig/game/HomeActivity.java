@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity {
     protected void updateInfo() {
         super.updateInfo();
         //主页视频
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // The stored coordinates are sent as text, built by string concatenation.
         map.put("lat", "" + PublicStaticData.lat);
         map.put("lng", "" + PublicStaticData.lng);

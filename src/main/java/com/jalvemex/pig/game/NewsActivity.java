@@ -97,7 +97,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
      * 获取数据
      */
     private void getData() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("page", page + "");
         HttpModel.postHttp(24, "https://zpi.pigdemo.example/api/pig/pignews", params, this, new HttpCallBack() {
             @Override

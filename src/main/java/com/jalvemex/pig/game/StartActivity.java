@@ -65,7 +65,7 @@ public class StartActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                Intent intent = new Intent(StartActivity.this, HomeActivity.class);
                 startActivity(intent);
             }
         }, 3000);
