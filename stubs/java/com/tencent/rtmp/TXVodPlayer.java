@@ -69,6 +69,11 @@ public class TXVodPlayer {
         }
     }
 
+    /** Whether a stream is started, and not paused or stopped. */
+    public synchronized boolean isPlaying() {
+        return playback != null && !playback.isPaused();
+    }
+
     public synchronized int stopPlay(boolean clearLastFrame) {
         if (playback != null) {
             playback.stop();
@@ -89,6 +94,10 @@ public class TXVodPlayer {
         synchronized void setPaused(boolean paused) {
             this.paused = paused;
             notifyAll();
+        }
+
+        synchronized boolean isPaused() {
+            return paused;
         }
 
         synchronized void stop() {

@@ -1,0 +1,113 @@
+package com.jalvemex.pig.game;
+
+import static com.jalvemex.pig.game.TestSupport.pass;
+import static com.jalvemex.pig.game.TestSupport.waitForRequests;
+import static com.jalvemex.pig.game.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
+
+import com.jalvemex.pig.game.fragment.VideoFragment;
+import com.jalvemex.pig.game.model.HomeFlashBean;
+import com.jalvemex.pig.game.utils.PublicStaticData;
+import com.tencent.rtmp.TXVodPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private final double lat = PublicStaticData.lat;
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        PublicStaticData.lat = lat;
+    }
+
+    private HomeActivity start() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        return controller.get();
+    }
+
+    private VideoFragment page(int position) {
+        return (VideoFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.activity_main_layout_vp + position);
+    }
+
+    private static TXVodPlayer player(VideoFragment page) {
+        try {
+            Field field = VideoFragment.class.getDeclaredField("mVodPlayer");
+            field.setAccessible(true);
+            return (TXVodPlayer) field.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void firstPagePlaysItsVideoAndFadesItsThumbnail() {
+        start();
+        waitUntil(() -> page(0) != null && page(0).getView().findViewById(R.id.iv_play_thun).getAlpha() == 0f);
+        assertTrue(player(page(0)).isPlaying());
+    }
+
+    @Test
+    public void pagesCycleThroughTheList() {
+        start();
+        waitUntil(() -> page(3) != null);
+        for (int position = 0; position < 4; position++) {
+            HomeFlashBean.DataBean.ArListBean item = (HomeFlashBean.DataBean.ArListBean)
+                    page(position).getArguments().getSerializable(VideoFragment.URL);
+            assertEquals("https://video.example/media/video" + (position % 2 + 1) + ".mp4", item.getVideo_url());
+        }
+    }
+
+    @Test
+    public void otherStatusLeavesThePagerEmpty() {
+        // The stand-in answers a coordinate that is not a number with status 1.
+        PublicStaticData.lat = Double.NaN;
+        HomeActivity home = start();
+        waitForRequests();
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.activity_main_layout_vp)).getAdapter().getCount());
+    }
+
+    @Test
+    public void onlyTheVisiblePagePlaysAndItPausesWhenHiddenRingingOrPaused() {
+        HomeActivity home = start();
+        waitUntil(() -> page(1) != null && player(page(0)).isPlaying());
+        assertFalse(player(page(1)).isPlaying());
+
+        ((ViewPager) home.findViewById(R.id.activity_main_layout_vp)).setCurrentItem(1, false);
+        assertTrue(player(page(1)).isPlaying());
+        assertFalse(player(page(0)).isPlaying());
+
+        TelephonyManager telephony = home.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        pass(20);
+        assertFalse(player(page(1)).isPlaying());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        pass(20);
+        assertTrue(player(page(1)).isPlaying());
+
+        controller.pause();
+        assertFalse(player(page(1)).isPlaying());
+    }
+}
