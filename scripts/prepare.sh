@@ -22,7 +22,7 @@ unpack() { # AAR folder, class output folder
 }
 res=(); pkgs=()
 unpack "$target/aars" "$target/classes"
-if [ -d "$target/test-aars" ]; then unpack "$target/test-aars" "$target/test-classes"; fi
+if [ -d "$target/test-aars" ]; then unpack "$target/test-aars" "$target/test-libs"; fi
 
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$root/src/main/res" "${res[@]}" \

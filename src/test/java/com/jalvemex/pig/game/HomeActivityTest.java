@@ -1,16 +1,25 @@
 package com.jalvemex.pig.game;
 
+import static com.jalvemex.pig.game.TestSupport.answerPermission;
 import static com.jalvemex.pig.game.TestSupport.pass;
+import static com.jalvemex.pig.game.TestSupport.started;
+import static com.jalvemex.pig.game.TestSupport.startsActivity;
 import static com.jalvemex.pig.game.TestSupport.waitForRequests;
 import static com.jalvemex.pig.game.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
+import com.jalvemex.pig.game.ar.HelloARActivity;
 import com.jalvemex.pig.game.fragment.VideoFragment;
 import com.jalvemex.pig.game.model.HomeFlashBean;
 import com.jalvemex.pig.game.utils.PublicStaticData;
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
@@ -53,13 +63,46 @@ public class HomeActivityTest {
     }
 
     private static TXVodPlayer player(VideoFragment page) {
+        return field(page, "mVodPlayer");
+    }
+
+    private static <T> T field(Object owner, String name) {
         try {
-            Field field = VideoFragment.class.getDeclaredField("mVodPlayer");
+            Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (TXVodPlayer) field.get(page);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void hotTitleAsksForTheCameraThenOpensTheArPreview() {
+        HomeActivity home = start();
+        home.findViewById(R.id.main_activity_layout_hot_iv).performClick();
+        pass(20);
+        answerPermission(home, true);
+        Intent intent = started(home, startsActivity(HelloARActivity.class));
+
+        ActivityController<HelloARActivity> ar = Robolectric.buildActivity(HelloARActivity.class, intent).setup();
+        SurfaceView preview = ar.get().findViewById(R.id.hello_ar_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = field(ar.get(), "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        ar.pause();
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void deniedCameraShowsTheTips() {
+        HomeActivity home = start();
+        home.findViewById(R.id.main_activity_layout_hot_iv).performClick();
+        pass(20);
+        answerPermission(home, false);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(started(home, startsActivity(HelloARActivity.class)));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class TuijianActivityTest {
         assertEquals("", box.getText().toString());
         pass(20);
         activity.findViewById(R.id.fragment_tuijian_finish_iv).performClick();
+        pass(20);
         assertTrue(activity.isFinishing());
     }
 }
