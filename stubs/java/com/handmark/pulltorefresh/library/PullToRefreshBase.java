@@ -80,10 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = null;
     }
 
-    public final boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public final void onRefreshComplete() {
         mRefreshing = false;
     }
