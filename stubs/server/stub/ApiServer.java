@@ -107,12 +107,12 @@ public final class ApiServer {
     private static String answer(String path, Map<String, String> params) throws IOException {
         switch (path) {
             case "/api/version/version":
-                return statusAnswer("data", JSON.parseObject(read("version")));
+                return statusAnswer(JSON.parseObject(read("version")));
             case "/api/ar/recommendListNew":
                 if (!isNumber(params.get("lat")) || !isNumber(params.get("lng"))) {
                     return statusError("lat and lng are needed");
                 }
-                return statusAnswer("data", new JSONObject().fluentPut("arList", table("home")));
+                return statusAnswer(new JSONObject().fluentPut("arList", table("home")));
             case "/api/category/telcates":
                 return codeAnswer(filter(table("categories"), "cityid", params.get("cityid")), "cityid", params);
             case "/api/banner/index":
@@ -192,9 +192,9 @@ public final class ApiServer {
                 + "</p></body></html>";
     }
 
-    private static String statusAnswer(String key, Object data) {
+    private static String statusAnswer(Object data) {
         return new JSONObject().fluentPut("msg", new JSONObject().fluentPut("status", 0).fluentPut("info", "ok"))
-                .fluentPut(key, data).toJSONString();
+                .fluentPut("data", data).toJSONString();
     }
 
     private static String statusError(String info) {
