@@ -24,26 +24,22 @@ public class TXVodPlayer {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
-    private TXCloudVideoView playerView;
-    private int renderMode;
-    private boolean loop;
     /** The reading under way; a new start or a stop replaces it. */
     private Playback playback;
 
     public TXVodPlayer(Context context) {
     }
 
+    /** The stand-in renders nothing, so the mode has no effect. */
     public void setRenderMode(int mode) {
-        renderMode = mode;
     }
 
+    /** The stand-in renders nothing into the view. */
     public void setPlayerView(TXCloudVideoView view) {
-        playerView = view;
     }
 
-    /** Kept for the caller; the stand-in reads each stream once. */
+    /** The stand-in reads each stream once. */
     public void setLoop(boolean loop) {
-        this.loop = loop;
     }
 
     public void setVodListener(ITXVodPlayListener listener) {
