@@ -9,6 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -44,6 +45,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener2<T> mOnRefreshListener2;
     private boolean mRefreshing;
     private final float mPullDistance;
+    /** A smaller movement stays a tap and reaches the wrapped view. */
+    private final int mTouchSlop;
     private float mDownY;
     /** PULL_FROM_START or PULL_FROM_END while a pull is under way, else null. */
     private Mode mPulling;
@@ -52,6 +55,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mPullDistance = PULL_DISTANCE_DP * context.getResources().getDisplayMetrics().density;
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mRefreshableView = createRefreshableView(context, attrs);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -114,7 +118,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 checkPull(dy);
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mPulling != null && Math.abs(dy) >= mPullDistance) {
+                float pulled = mPulling == Mode.PULL_FROM_START ? dy : -dy;
+                if (mPulling != null && pulled >= mPullDistance) {
                     refresh(mPulling);
                 }
                 mPulling = null;
@@ -127,7 +132,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void checkPull(float dy) {
-        if (mPulling != null) {
+        if (mPulling != null || Math.abs(dy) <= mTouchSlop) {
             return;
         }
         if (dy > 0 && mMode.permitsPullFromStart() && isReadyForPullStart()) {

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -70,6 +72,19 @@ public class NewsActivityTest {
 
         pullAt(0, 300);
         waitUntil(() -> rows.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aTapThatMovesLessThanTheTouchSlopStillReachesTheRow() {
+        waitUntil(() -> rows.getChildCount() == 3);
+        View list = news.findViewById(R.id.news_layout_lv);
+        float y = rows.getChildAt(0).getBottom() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 100, y + 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 100, y + 2, 0));
+        pass(200);
+        assertEquals("101", started(news, startsActivity(HourlyNewsDetailsActivity.class)).getStringExtra("detailsId"));
     }
 
     @Test
