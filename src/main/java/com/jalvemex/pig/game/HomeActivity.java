@@ -80,8 +80,8 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onHttpSuccess(int id, String text) {
                 LogUtils.e("推荐视频",text);
-                // A parse error or a missing msg or data field throws here and is swallowed, so
-                // the pager keeps whatever it showed before.
+                // A parse error or a missing msg or data field throws here and is logged, and the
+                // pager keeps whatever it showed before.
                 try {
                     HomeFlashBean videoBean = JSON.parseObject(text, HomeFlashBean.class);
                     // Only status 0 replaces the content; any other status leaves the current
@@ -106,7 +106,7 @@ public class HomeActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e("推荐视频解析失败", e.toString());
                 }
             }
 

@@ -127,7 +127,8 @@ public class JalvemexListActivity extends BaseActivity implements View.OnClickLi
         activityJalvemexLayoutLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is bumped before the request, so getData sends the next page number.
+                // The page is bumped before the request, so getData sends the next page number; a
+                // failed request steps it back.
                 page++;
                 getData(cateId);
             }
@@ -220,7 +221,9 @@ public class JalvemexListActivity extends BaseActivity implements View.OnClickLi
      * 搜索数据
      */
     private void search(String keywords) {
-        // The city id is fixed. A search is not paged, and its results replace the whole list.
+        // The city id is fixed. A search is not paged, so pulling is turned off, and its results
+        // replace the whole list.
+        activityJalvemexLayoutLv.setMode(PullToRefreshBase.Mode.DISABLED);
         Map<String, Object> map = new HashMap<>();
         map.put("cityid", "130101");
         map.put("key", keywords);//输入的信息
@@ -279,6 +282,7 @@ public class JalvemexListActivity extends BaseActivity implements View.OnClickLi
                         list.addAll(bean.getData());
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        page--;
                         toast("" + bean.getMsg());
                     }
                 } catch (Exception e) {
@@ -288,6 +292,7 @@ public class JalvemexListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onHttpFail(Throwable ex) {
+                page--;
                 toast("请求数据失败，请检查网络连接");
             }
 

@@ -52,6 +52,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    position -= ((ListView) parent).getHeaderViewsCount();
                     Intent intent = new Intent(NewsActivity.this, HourlyNewsDetailsActivity.class);
                     intent.putExtra("detailsId", listArticle.get(position).getId()+"");
                     intent.putExtra("scanCount", listArticle.get(position).getScan_count()+"");

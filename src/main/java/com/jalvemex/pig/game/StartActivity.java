@@ -65,6 +65,9 @@ public class StartActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(StartActivity.this, HomeActivity.class);
                 startActivity(intent);
             }
@@ -182,8 +185,10 @@ public class StartActivity extends BaseActivity {
                     new String[]{"chmod", "777", apkUri.getPath()});
             // 将要执行的chmod命令作为构造方法的参数放入
             try {
-                builder.start();// 开始执行命令
-            } catch (IOException e) {
+                Process chmod = builder.start();// 开始执行命令
+                chmod.waitFor();
+                chmod.destroy();
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
             this.startActivity(intent);

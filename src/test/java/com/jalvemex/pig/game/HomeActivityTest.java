@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -149,8 +150,23 @@ public class HomeActivityTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         pass(20);
         assertTrue(player(page(1)).isPlaying());
+        assertFalse(player(page(0)).isPlaying());
 
         controller.pause();
         assertFalse(player(page(1)).isPlaying());
+        // Back on screen, the end of a call resumes the visible page alone.
+        controller.resume();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        pass(20);
+        assertTrue(player(page(1)).isPlaying());
+        assertFalse(player(page(0)).isPlaying());
+
+        // Destroyed pages no longer hear calls.
+        controller.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        pass(20);
+        assertTrue(ShadowLog.getLogsForTag("LogUtils").stream().noneMatch(log -> log.msg.contains("来电话了")));
     }
 }

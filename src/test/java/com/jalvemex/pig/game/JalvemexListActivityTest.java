@@ -102,6 +102,19 @@ public class JalvemexListActivityTest {
     }
 
     @Test
+    public void aSearchFromACategoryIsNotPulledIntoItsNextPage() {
+        ListView rows = openCategory();
+        ((EditText) activity.findViewById(R.id.jalvemex_list_activity_search_edit)).setText("长安");
+        activity.findViewById(R.id.jalvemex_list_activity_search_iv).performClick();
+        waitUntil(() -> rows.getAdapter().getCount() == 2);
+        rows.setSelection(1);
+        pass(20);
+        pull(activity.findViewById(R.id.activity_jalvemex_layout_lv), -300);
+        waitForRequests();
+        assertEquals(2, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void failedRequestsToast() throws Exception {
         open("NAME", "餐饮美食");
         waitUntil(() -> "cateid is needed".equals(ShadowToast.getTextOfLatestToast()));

@@ -59,6 +59,11 @@ public class NewsActivityTest {
         assertEquals("生猪价格本周小幅回升", text(row(0), R.id.hourly_news_item_title_tv));
         assertEquals("2026-12-10  浏览：120次", text(row(0), R.id.hourly_news_item_time_tv));
         assertEquals("2026-12-10  浏览：120次", text(row(0), R.id.hourly_news_item_time_tv1));
+        // A recycled row drops the image of the row it showed before, and shows its own again.
+        View recycled = rows.getAdapter().getView(0, row(1), rows);
+        assertEquals(View.GONE, recycled.findViewById(R.id.hourly_news_item_iv).getVisibility());
+        rows.getAdapter().getView(1, recycled, rows);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.hourly_news_item_iv).getVisibility());
 
         pullAt(2, -300);
         waitUntil(() -> rows.getAdapter().getCount() == 5);
@@ -103,5 +108,13 @@ public class NewsActivityTest {
 
         news.findViewById(R.id.back).performClick();
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void aRowBelowAHeaderOpensItsOwnArticle() {
+        // The library's pull-to-refresh list puts its loading view above the rows as a header.
+        rows.addHeaderView(new View(news), null, false);
+        rows.performItemClick(row(2), 2, 0);
+        assertEquals("102", started(news, startsActivity(HourlyNewsDetailsActivity.class)).getStringExtra("detailsId"));
     }
 }

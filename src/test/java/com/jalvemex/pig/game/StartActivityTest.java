@@ -36,6 +36,7 @@ import java.io.File;
 public class StartActivityTest {
 
     private static final String APK_TYPE = "application/vnd.android.package-archive";
+    private static final String APK = System.getProperty("stub.apk");
 
     @Before
     public void setUp() {
@@ -45,6 +46,7 @@ public class StartActivityTest {
     @After
     public void tearDown() {
         TestSupport.shippedData();
+        System.setProperty("stub.apk", APK);
     }
 
     @Test
@@ -70,6 +72,8 @@ public class StartActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(start.isFinishing());
         assertTrue(other.isFinishing());
+        pass(3000);
+        assertNull(started(start, startsActivity(HomeActivity.class)));
     }
 
     @Test
@@ -105,6 +109,17 @@ public class StartActivityTest {
         assertNull(started(start, i -> APK_TYPE.equals(i.getType())));
         ShadowDialog.getLatestDialog().findViewById(R.id.load_apk_dialog_layout_quit_tv).performClick();
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadSaysSoInTheDialog() {
+        System.setProperty("stub.apk", "missing.apk");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitForDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        answerPermission(start, true);
+        Dialog loading = waitForDialog();
+        waitUntil(() -> text(loading, R.id.load_apk_dialog_layout_content_title).equals("下载失败，请稍后重试"));
+        assertTrue(loading.isShowing());
     }
 
     /** Starts the update with the downloaded file signed as given and waits for its download. */

@@ -70,6 +70,7 @@ public class HourlyNewsAdapter extends BaseAdapter {
         if (list.get(position).getImg().size() == 0) {
             mHolder.mTopLay.setVisibility(View.VISIBLE);
             mHolder.mBottomLay.setVisibility(View.GONE);
+            mHolder.mIv.setVisibility(View.GONE);
             // Concatenating with "" turns a null title into the text "null" instead of throwing.
             mHolder.mTitle.setText("" + list.get(position).getTitle());
         } else {
@@ -77,6 +78,7 @@ public class HourlyNewsAdapter extends BaseAdapter {
             if (list.get(position).getImg().size() < 3 && list.get(position).getImg().size() > 0) {
                 mHolder.mTopLay.setVisibility(View.VISIBLE);
                 mHolder.mBottomLay.setVisibility(View.GONE);
+                mHolder.mIv.setVisibility(View.VISIBLE);
                 mHolder.mTitle.setText("" + list.get(position).getTitle());
                 GlideUtil.ShowImage(context, list.get(position).getImg().get(0), mHolder.mIv);
             } else {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.jalvemex.pig.game.fragment.VideoFragment;
 import com.jalvemex.pig.game.model.HomeFlashBean;
+import com.jalvemex.pig.game.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,10 +112,11 @@ public class MainVerticalViewPagerAdapter extends PagerAdapter {
     public void finishUpdate(ViewGroup container) {
         if (mCurTransaction != null) {
             try {
-                // Any exception from the commit is discarded, and the transaction is cleared
+                // Any exception from the commit is logged, and the transaction is cleared
                 // either way so the next update starts a fresh one.
                 mCurTransaction.commitNowAllowingStateLoss();
             } catch (Exception e) {
+                LogUtils.e("MainVerticalViewPagerAdapter", e.toString());
             }
             mCurTransaction = null;
         }

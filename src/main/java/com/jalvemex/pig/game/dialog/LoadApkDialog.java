@@ -123,7 +123,7 @@ public class LoadApkDialog {
 
             @Override
             public void onDownLoadFileFail(Throwable throwable) {
-
+                mText.setText("下载失败，请稍后重试");
             }
 
             @Override

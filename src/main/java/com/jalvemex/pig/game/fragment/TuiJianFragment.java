@@ -100,7 +100,7 @@ public class TuiJianFragment extends Fragment {
                         mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e("获取黄页分分类解析失败", e.toString());
                 }
             }
 
@@ -127,7 +127,7 @@ public class TuiJianFragment extends Fragment {
                         tool.initView(listTu);
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e("获取首页轮播图解析失败", e.toString());
                 }
             }
 

@@ -87,7 +87,7 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
     @Override
     public void onResume() {
         super.onResume();
-        isHide = false;
+        isHide = !getUserVisibleHint();
         if (mVodPlayer != null) {
             // Resume only when this is the visible page; a resumed but off-screen page stays
             // paused.
@@ -114,6 +114,10 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
         }
         if (txvVideo != null) {
             txvVideo.onDestroy();
+        }
+        if (mPhoneListener != null) {
+            TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Service.TELEPHONY_SERVICE);
+            tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -158,7 +162,7 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
     }
 
     private void initPhoneListener() {
-        // Registered at most once per fragment instance.
+        // Registered at most once per fragment instance, and unregistered in onDestroy.
         if (mPhoneListener == null) {
             mPhoneListener = new TXPhoneStateListener();
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Service.TELEPHONY_SERVICE);
@@ -168,7 +172,8 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
 
 
     /**
-     * Pauses playback while a call rings or is active, and resumes it when the line is idle.
+     * Pauses playback while a call rings or is active, and resumes it when the line is idle and
+     * the page is neither hidden nor paused.
      */
     class TXPhoneStateListener extends PhoneStateListener {
         public TXPhoneStateListener() {
@@ -181,7 +186,7 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
 
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE: // 电话无活动（空闲）
-                    if (mVodPlayer != null) {
+                    if (mVodPlayer != null && !isHide) {
                         mVodPlayer.resume();
                     }
                     break;

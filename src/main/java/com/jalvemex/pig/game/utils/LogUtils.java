@@ -33,7 +33,7 @@ public class LogUtils {
     }
 
     public static void w(String tag,String msg){
-        Log.v(TAG, tag+"-->"+msg);
+        Log.w(TAG, tag+"-->"+msg);
     }
 
     public static void e(String tag,String msg){
