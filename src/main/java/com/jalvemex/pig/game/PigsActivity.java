@@ -35,7 +35,7 @@ public class PigsActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         fragmentList = new ArrayList<>();
-        initDate();
+        initData();
         activityPigViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -48,7 +48,7 @@ public class PigsActivity extends BaseActivity {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         for (int i = 0; i < 4; i++) {
             oneFragment = OneFragment.getInstance(i);
             fragmentList.add(oneFragment);

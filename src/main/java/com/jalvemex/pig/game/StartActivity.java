@@ -210,15 +210,15 @@ public class StartActivity extends BaseActivity {
      */
     public static int getMyAppVersionCode(Context context) {
         PackageInfo pinfo = null;
-        int versionConde = 0;
+        int versionCode = 0;
         try {
             pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     0);
-            versionConde = pinfo.versionCode;
+            versionCode = pinfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionConde;
+        return versionCode;
     }
 
 }

@@ -59,11 +59,11 @@ public class AskPhoneDialog {
     /**
      * Back-button cancel is forced on at every show, while touch-outside follows the flag.
      */
-    public void showDialog(String content, boolean cancleOutSide, String phoneNumber) {
+    public void showDialog(String content, boolean cancelOutside, String phoneNumber) {
         if (dialog != null) {
             mText.setText(content);
             dialog.setCancelable(true);
-            dialog.setCanceledOnTouchOutside(cancleOutSide);
+            dialog.setCanceledOnTouchOutside(cancelOutside);
             mQuit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

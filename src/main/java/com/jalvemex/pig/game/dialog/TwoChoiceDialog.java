@@ -193,11 +193,11 @@ public class TwoChoiceDialog {
     }
 
     public void showLoading(int title, int content, int submitText, int cancelText) {
-        String tokanTile = context.getString(title);
-        String tokanLabel = context.getString(content);
+        String titleLabel = context.getString(title);
+        String label = context.getString(content);
         String submit = context.getString(submitText);
         String cancel = context.getString(cancelText);
-        showLoading(tokanTile, tokanLabel, submit, cancel);
+        showLoading(titleLabel, label, submit, cancel);
     }
 
     public void showLoading(int text) {
@@ -224,7 +224,7 @@ public class TwoChoiceDialog {
      *
      * @param onCancelListener
      */
-    public void setOnCancelListner(DialogInterface.OnCancelListener onCancelListener) {
+    public void setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
         if (dialog != null) {
             dialog.setOnCancelListener(onCancelListener);
         }
@@ -233,14 +233,14 @@ public class TwoChoiceDialog {
     /**
      * 显示单按钮弹窗
      */
-    public void showSingleButton(final String ttile, final String content, String text) {
+    public void showSingleButton(final String title, final String content, String text) {
         // The instance stays in single-button mode afterwards. No method here brings back the
         // two-button row.
         mTwoBtnContainer.setVisibility(View.GONE);
         mSingleBtn.setVisibility(View.VISIBLE);
         mSingleBtn.setText(text);
         // The empty strings leave the hidden two-button labels unchanged.
-        showLoading(ttile, content, "", "");
+        showLoading(title, content, "", "");
     }
 
     private class TextViewURLSpan extends ClickableSpan {

@@ -174,12 +174,12 @@ public class TuiJianFragment extends Fragment {
                 // Only the search action is handled; the text is sent as typed, so spaces alone
                 // count as input.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String trim = tuiJianFragmentClassifyQueryEdit.getText().toString();
-                    if (TextUtils.isEmpty(trim)) {
+                    String keywords = tuiJianFragmentClassifyQueryEdit.getText().toString();
+                    if (TextUtils.isEmpty(keywords)) {
                         Toast.makeText(getActivity(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(getActivity(), JalvemexListActivity.class);
-                        intent.putExtra("KEYWORDS", trim);
+                        intent.putExtra("KEYWORDS", keywords);
                         getActivity().startActivity(intent);
                     }
                 }
@@ -200,12 +200,12 @@ public class TuiJianFragment extends Fragment {
                 break;
             case R.id.tui_jian_fragment_classify_query_iv:
                 //搜索
-                String trim = tuiJianFragmentClassifyQueryEdit.getText().toString();
-                if (TextUtils.isEmpty(trim)) {
+                String keywords = tuiJianFragmentClassifyQueryEdit.getText().toString();
+                if (TextUtils.isEmpty(keywords)) {
                     Toast.makeText(getActivity(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getActivity(), JalvemexListActivity.class);
-                    intent.putExtra("KEYWORDS", trim);
+                    intent.putExtra("KEYWORDS", keywords);
                     getActivity().startActivity(intent);
                 }
                 break;

@@ -18,6 +18,6 @@ public interface HttpDownLoadFileCallback {
     /**
      * Receives currentSize and totalSize from OkGo's Progress on each progress update.
      */
-    void onDownLoadProgress(long progress, long totelSize);//进度
+    void onDownLoadProgress(long progress, long totalSize);//进度
 
 }

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class HttpModel {
 
-    public static void getHttp(final int requestCode, final String url, final Map<String, Object> params, Object tag, final com.jalvemex.pig.game.http.HttpCallBack callback) {
+    public static void getHttp(final int requestCode, final String url, final Map<String, Object> params, Object tag, final HttpCallBack callback) {
         GetRequest<String> request = OkGo.<String>get(url);
 
         // The tag groups requests so OkGo can cancel them together by tag.
@@ -83,7 +83,7 @@ public class HttpModel {
      *
      * @param requestCode 请求标识
      */
-    public static void postHttp(final int requestCode, final String url, final Map<String, Object> params, Object tag, final com.jalvemex.pig.game.http.HttpCallBack callback) {
+    public static void postHttp(final int requestCode, final String url, final Map<String, Object> params, Object tag, final HttpCallBack callback) {
         PostRequest<String> request = OkGo.<String>post(url);
 
         request.tag(tag);
@@ -147,7 +147,7 @@ public class HttpModel {
     /**
      * POST whose response body OkGo writes to a file; parameters are strings only.
      */
-    public static void postDownLoadFileHttp(final int requestCode, final String url,String fildDir, final Map<String, String> params, Object tag, final com.jalvemex.pig.game.http.HttpDownLoadFileCallback callback) {
+    public static void postDownLoadFileHttp(final int requestCode, final String url,String fileDir, final Map<String, String> params, Object tag, final HttpDownLoadFileCallback callback) {
         PostRequest<File> request = OkGo.<File>post(url);
 
         request.tag(tag);

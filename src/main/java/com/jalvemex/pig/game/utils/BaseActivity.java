@@ -130,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Metrics are read only on the first call and then cached; width, height and density are
      * filled at the same time.
      */
-    public DisplayMetrics getDisplay_2(){
+    public DisplayMetrics getDisplayMetrics(){
         if (metrics==null){
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);

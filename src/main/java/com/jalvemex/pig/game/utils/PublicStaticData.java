@@ -19,7 +19,7 @@ public class PublicStaticData {
     /**
      * Null until assigned; nothing in this class sets it.
      */
-    public static SharedPreferences prefreences;
+    public static SharedPreferences preferences;
 
     /** 判断是否有内存卡 true 为有*/
     public static boolean isSDCard=false;
@@ -37,7 +37,7 @@ public class PublicStaticData {
     public static int mWindowWidth;
 
     /** 窗口的高 */
-    public static int mWidowHeight;
+    public static int mWindowHeight;
 
     /** 需要显示的城市 默认石家庄 保持上次传来正确的城市名*/
     public static String defaultCounty = "市区";
@@ -48,7 +48,7 @@ public class PublicStaticData {
     /** 详情页 传递 */
     public static String id = "";
 
-    public static int detelePos = 0;
+    public static int deletePos = 0;
 
     public static boolean isResh = false;
     /** 文章用的 证明是否要返回主页 */
