@@ -42,8 +42,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mLv = (PullToRefreshListView) findViewById(R.id.news_layout_lv);
-        back = (ImageView) findViewById(R.id.back);
+        mLv = findViewById(R.id.news_layout_lv);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
 
         mAdapter = new HourlyNewsAdapter(this, listArticle);
@@ -108,7 +108,6 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     NewsTypesBean mBean = JSON.parseObject(result, NewsTypesBean.class);
                     if (mBean.getCode() == 0) {
                         if (page == 1) {
-                            pageMax = 10;
                             pageMax = mBean.getTotal();
                             listArticle.clear();
                         }

@@ -130,7 +130,7 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
                 ivPlayThun.animate().alpha(0f).setDuration(200).start();
             }
 
-            if (isHide == true) {
+            if (isHide) {
                 if (mVodPlayer != null) {
                     mVodPlayer.pause();
                 }
