@@ -17,11 +17,11 @@ import com.jalvemex.pig.game.R;
 public class TuiJianFragment_ViewBinding<T extends TuiJianFragment> implements Unbinder {
   protected T target;
 
-  private View view2131165522;
+  private View queryIvView;
 
-  private View view2131165297;
+  private View finishIvView;
 
-  private View view2131165523;
+  private View clearIvView;
 
   @UiThread
   public TuiJianFragment_ViewBinding(final T target, View source) {
@@ -33,31 +33,31 @@ public class TuiJianFragment_ViewBinding<T extends TuiJianFragment> implements U
     view = Utils.findRequiredView(source, R.id.tui_jian_fragment_classify_query_iv, "field 'tuiJianFragmentClassifyQueryIv' and method 'onViewClicked'");
     target.tuiJianFragmentClassifyQueryIv = Utils.castView(view, R.id.tui_jian_fragment_classify_query_iv, "field 'tuiJianFragmentClassifyQueryIv'", ImageView.class);
     // Kept so unbind can remove this click listener.
-    view2131165522 = view;
+    queryIvView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_tuijian_finish_iv, "field 'finishIv' and method 'onViewClicked'");
     target.finishIv = Utils.castView(view, R.id.fragment_tuijian_finish_iv, "field 'finishIv'", ImageView.class);
-    view2131165297 = view;
+    finishIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tuiJianFragmentClassifyQueryEdit = Utils.findRequiredViewAsType(source, R.id.tui_jian_fragment_classify_query_edit, "field 'tuiJianFragmentClassifyQueryEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tui_jian_fragment_clear_iv, "field 'tuiJianFragmentClearIv' and method 'onViewClicked'");
     target.tuiJianFragmentClearIv = Utils.castView(view, R.id.tui_jian_fragment_clear_iv, "field 'tuiJianFragmentClearIv'", ImageView.class);
-    view2131165523 = view;
+    clearIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tuiJianFragmentClassifyGv = Utils.findRequiredViewAsType(source, R.id.tui_jian_fragment_classify_gv, "field 'tuiJianFragmentClassifyGv'", RecyclerView.class);
@@ -79,12 +79,12 @@ public class TuiJianFragment_ViewBinding<T extends TuiJianFragment> implements U
     target.tuiJianFragmentClassifyGv = null;
     target.fragmentMainLayoutVp = null;
 
-    view2131165522.setOnClickListener(null);
-    view2131165522 = null;
-    view2131165297.setOnClickListener(null);
-    view2131165297 = null;
-    view2131165523.setOnClickListener(null);
-    view2131165523 = null;
+    queryIvView.setOnClickListener(null);
+    queryIvView = null;
+    finishIvView.setOnClickListener(null);
+    finishIvView = null;
+    clearIvView.setOnClickListener(null);
+    clearIvView = null;
 
     this.target = null;
   }
